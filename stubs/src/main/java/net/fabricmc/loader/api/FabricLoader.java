@@ -1,0 +1,20 @@
+/* Stand-in for Fabric Loader's FabricLoader: the loaded mods, their entrypoints and the game's folders. */
+package net.fabricmc.loader.api;
+
+import java.nio.file.Path;
+import java.util.Collection;
+import java.util.List;
+import java.util.Optional;
+
+import net.fabricmc.loader.impl.FabricLoaderImpl;
+
+public interface FabricLoader {
+    static FabricLoader getInstance() { return FabricLoaderImpl.INSTANCE; }
+
+    Path getGameDir();
+    Path getConfigDir();
+    Optional<ModContainer> getModContainer(String id);
+    Collection<ModContainer> getAllMods();
+    boolean isModLoaded(String id);
+    <T> List<T> getEntrypoints(String key, Class<T> type);
+}

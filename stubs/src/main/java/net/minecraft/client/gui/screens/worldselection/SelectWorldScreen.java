@@ -1,0 +1,16 @@
+/* Stand-in for Minecraft's SelectWorldScreen: shows its title; closing returns to lastScreen. */
+package net.minecraft.client.gui.screens.worldselection;
+
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
+
+public class SelectWorldScreen extends Screen {
+    private final Screen lastScreen;
+
+    public SelectWorldScreen(Screen lastScreen) {
+        super(Component.translatable("selectWorld.title"));
+        this.lastScreen = lastScreen;
+    }
+
+    @Override public void onClose() { minecraft.setScreen(lastScreen); }
+}

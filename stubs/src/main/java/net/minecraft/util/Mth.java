@@ -1,0 +1,16 @@
+/* Stand-in for Minecraft's Mth: the maths helpers the mod calls. */
+package net.minecraft.util;
+
+public final class Mth {
+    private Mth() {}
+
+    /** An angle in degrees wrapped to -180..180. */
+    public static float wrapDegrees(float deg) {
+        float d = deg % 360f;
+        if (d >= 180f) d -= 360f;
+        if (d < -180f) d += 360f;
+        return d;
+    }
+
+    public static int floor(double v) { return (int) Math.floor(v); }
+}
