@@ -1,0 +1,73 @@
+package net.selrilor.client.config;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import net.fabricmc.loader.impl.FabricLoaderImpl;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class SelrilorConfigTest {
+
+    @TempDir
+    static Path dir;
+    static Path file;
+
+    @BeforeAll
+    static void gameDir() {
+        FabricLoaderImpl.INSTANCE.setGameDir(dir);
+        file = dir.resolve("config/selrilor.json");
+    }
+
+    private static void write(String json) throws IOException {
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, json);
+    }
+
+    @Test
+    void missingOrMalformedFileGivesDefaults() throws IOException {
+        Files.deleteIfExists(file);
+        SelrilorConfig.load();
+        assertTrue(SelrilorConfig.get().customMenus);
+        assertEquals(64, SelrilorConfig.get().entityRenderDistance);
+
+        write("{ \"maxParticles\": 12, oops");
+        SelrilorConfig.load();
+        assertEquals(1500, SelrilorConfig.get().maxParticles);
+        assertEquals("spiral_galaxy", SelrilorConfig.get().skyPreset);
+    }
+
+    @Test
+    void nullsAreRestoredAndOtherValuesKept() throws IOException {
+        write("{\"hud\": null, \"skyParams\": null, \"skyPreset\": null, \"zoomLevel\": 6.0}");
+        SelrilorConfig.load();
+        SelrilorConfig c = SelrilorConfig.get();
+        assertNotNull(c.hud);
+        assertNotNull(c.skyParams);
+        assertEquals("spiral_galaxy", c.skyPreset);
+        assertEquals(6f, c.zoomLevel);
+    }
+
+    @Test
+    void saveThenLoadKeepsEdits() throws IOException {
+        Files.deleteIfExists(file);
+        SelrilorConfig.load();
+        SelrilorConfig.get().maxParticles = 321;
+        SelrilorConfig.get().hud("fps", 0.2f, 0.3f, true).scale = 1.5f;
+        SelrilorConfig.save();
+        SelrilorConfig.get().maxParticles = 0;
+
+        SelrilorConfig.load();
+        assertEquals(321, SelrilorConfig.get().maxParticles);
+        // the saved position wins over the defaults passed on lookup
+        assertEquals(1.5f, SelrilorConfig.get().hud("fps", 0.9f, 0.9f, false).scale);
+        assertEquals(0.2f, SelrilorConfig.get().hud("fps", 0.9f, 0.9f, false).x);
+    }
+}
