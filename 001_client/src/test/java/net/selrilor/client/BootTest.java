@@ -19,7 +19,7 @@ class BootTest {
         assertTrue(out.contains("key: key.selrilor.hud = key.keyboard.right.alt in selrilor:main"), out);
         assertTrue(out.contains("key: key.selrilor.zoom = key.keyboard.c in selrilor:main"), out);
         // the HUD layer draws the FPS module in the world
-        assertTrue(out.contains("text: FPS"), out);
+        assertTrue(out.contains("text: FPS @"), out);
     }
 
     @Test

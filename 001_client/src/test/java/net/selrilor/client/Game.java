@@ -1,13 +1,18 @@
 /*
  * Test helper: starts the mod in the stand-in game through the loader (as ./start does), feeds
  * it typed commands and returns what the game printed. Each start has its own class loader, so
- * the mod's state is fresh every time.
+ * the mod's state is fresh every time. A Session keeps one game running and answers each batch
+ * of commands in turn, so a test can find a label on screen and click it.
  */
 package net.selrilor.client;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -21,13 +26,17 @@ final class Game {
 
     private Game() {}
 
-    /** Runs the commands from the title screen; extra arguments go to the game. */
-    static String run(Path dir, String commands, String... args) {
+    private static String[] args(Path dir, String... extra) {
         List<String> all = new ArrayList<>(List.of("--gameDir", dir.toString()));
-        all.addAll(List.of(args));
+        all.addAll(List.of(extra));
+        return all.toArray(new String[0]);
+    }
+
+    /** Runs the commands from the title screen; extra arguments go to the game. */
+    static String run(Path dir, String commands, String... extra) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (PrintStream ps = new PrintStream(out, true, StandardCharsets.UTF_8)) {
-            Launcher.run(all.toArray(new String[0]), new ByteArrayInputStream(commands.getBytes(StandardCharsets.UTF_8)), ps);
+            Launcher.run(args(dir, extra), new ByteArrayInputStream(commands.getBytes(StandardCharsets.UTF_8)), ps);
         }
         return out.toString(StandardCharsets.UTF_8);
     }
@@ -41,5 +50,80 @@ final class Game {
     static void config(Path dir, String json) throws IOException {
         Files.createDirectories(dir.resolve("config"));
         Files.writeString(dir.resolve("config/selrilor.json"), json);
+    }
+
+    static Session start(Path dir, String... extra) throws IOException {
+        return new Session(args(dir, extra));
+    }
+
+    static final class Session implements AutoCloseable {
+        private final PrintStream toGame;
+        private final BufferedReader fromGame;
+        private final Thread thread;
+        private volatile RuntimeException failure;
+        private int batch;
+
+        private Session(String[] args) throws IOException {
+            PipedOutputStream commands = new PipedOutputStream();
+            PipedInputStream gameIn = new PipedInputStream(commands, 1 << 16);
+            PipedInputStream printed = new PipedInputStream(1 << 20);
+            PrintStream gameOut = new PrintStream(new java.io.PipedOutputStream(printed), true, StandardCharsets.UTF_8);
+            toGame = new PrintStream(commands, true, StandardCharsets.UTF_8);
+            fromGame = new BufferedReader(new InputStreamReader(printed, StandardCharsets.UTF_8));
+            thread = new Thread(() -> {
+                try {
+                    Launcher.run(args, gameIn, gameOut);
+                } catch (RuntimeException e) {
+                    failure = e;
+                } finally {
+                    gameOut.close();
+                }
+            }, "game");
+            thread.start();
+        }
+
+        /** Sends the commands and returns what the game printed for them. */
+        String send(String commands) throws IOException {
+            String marker = "@@" + (++batch);
+            toGame.println(commands + "\necho " + marker);
+            StringBuilder b = new StringBuilder();
+            for (String line; (line = fromGame.readLine()) != null && !line.equals(marker); ) b.append(line).append('\n');
+            if (failure != null) throw failure;
+            return b.toString();
+        }
+
+        /** Where the label was drawn in the last frame: {x, y} of the first string containing it. */
+        int[] find(String label) throws IOException {
+            for (String line : send("frame 1\nprint text").split("\n")) {
+                int at = line.lastIndexOf(" @ ");
+                if (line.startsWith("text: ") && line.substring(6, at).contains(label)) {
+                    String[] xy = line.substring(at + 3).split(",");
+                    return new int[]{Integer.parseInt(xy[0]), Integer.parseInt(xy[1])};
+                }
+            }
+            throw new AssertionError("no \"" + label + "\" on screen");
+        }
+
+        /** Clicks the label's first letter with the button (left, right), then lets a few frames pass. */
+        String click(String label, String button) throws IOException {
+            int[] at = find(label);
+            return send("click " + (at[0] + 2) + " " + (at[1] + 4) + " " + button + "\nframe 3");
+        }
+
+        String click(String label) throws IOException { return click(label, "left"); }
+
+        /** The strings the last frame drew, one a line, without positions. */
+        String text() throws IOException {
+            return send("frame 1\nprint text").replaceAll(" @ -?\\d+,-?\\d+\n", "\n");
+        }
+
+        @Override
+        public void close() throws Exception {
+            toGame.println("quit");
+            toGame.close();
+            while (fromGame.readLine() != null) { /* drain */ }
+            thread.join();
+            if (failure != null) throw failure;
+        }
     }
 }

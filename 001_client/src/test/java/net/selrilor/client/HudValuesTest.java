@@ -23,9 +23,9 @@ class HudValuesTest {
         String click = "press 320 180 left\nframe 1\nrelease 320 180 left\nframe 1\n";
         String[] p = parts(Game.inWorld(dir, click + click + click + "press 320 180 right\nframe 1\nprint text\nprint options\n"
                 + "frame 70\nprint text\n"));
-        assertTrue(p[0].contains("text: 3 | 1"), p[0]);
-        assertTrue(p[0].contains("text: 3 CPS"), p[0]);
-        assertTrue(p[1].contains("text: 0 | 0"), p[1]);
+        assertTrue(p[0].contains("text: 3 | 1 @"), p[0]);
+        assertTrue(p[0].contains("text: 3 CPS @"), p[0]);
+        assertTrue(p[1].contains("text: 0 | 0 @"), p[1]);
     }
 
     @Test
@@ -37,13 +37,13 @@ class HudValuesTest {
                 + "hurt\ntick\nframe 1\nprint text\nprint options\n"
                 + hit + "tick 61\nframe 1\nprint text\n"));
         // before any hit
-        assertTrue(p[0].contains("text: -"), p[0]);
+        assertTrue(p[0].contains("text: - @"), p[0]);
         // two hits from the eyes (y 65.53) to the zombie's front face 1.7 blocks ahead
-        assertTrue(p[1].contains("text: 1.70 m"), p[1]);
-        assertTrue(p[1].contains("text: 2\n"), p[1]);
+        assertTrue(p[1].contains("text: 1.70 m @"), p[1]);
+        assertTrue(p[1].contains("text: 2 @"), p[1]);
         // hurt: the combo restarts, the reach stays
-        assertTrue(p[2].contains("text: 0\n") && p[2].contains("text: 1.70 m"), p[2]);
+        assertTrue(p[2].contains("text: 0 @") && p[2].contains("text: 1.70 m @"), p[2]);
         // three seconds without a hit clear both
-        assertTrue(p[3].contains("text: -") && p[3].contains("text: 0\n") && !p[3].contains(" m\n"), p[3]);
+        assertTrue(p[3].contains("text: - @") && p[3].contains("text: 0 @") && !p[3].contains(" m @"), p[3]);
     }
 }

@@ -2,7 +2,8 @@
  * Stand-in for Minecraft's GuiGraphicsExtractor: draws one frame's GUI straight into a
  * BufferedImage with AWT. Coordinates are GUI units, scaled by the window's GUI scale and the pose
  * stack; scissors are kept as a stack of device-space rectangles. Every string drawn is also
- * logged, so the game's "print text" can list what the frame showed.
+ * logged with where it starts in GUI units, so the game's "print text" can list what the frame
+ * showed and where.
  */
 package net.minecraft.client.gui;
 
@@ -112,7 +113,10 @@ public class GuiGraphicsExtractor {
         if (argb >>> 24 == 0) return;
         StringBuilder all = new StringBuilder();
         seq.accept((s, st) -> all.append(s));
-        if (textLog != null && !all.toString().isBlank()) textLog.add(all.toString());
+        if (textLog != null && !all.toString().isBlank()) {
+            Matrix3x2f m = pose;
+            textLog.add(all + " @ " + Math.round(m.m00 * x + m.m10 * y + m.m20) + "," + Math.round(m.m01 * x + m.m11 * y + m.m21));
+        }
         if (shadow) draw(font, seq, x + 1, y + 1, (argb & 0xFF000000) | (argb & 0xFCFCFC) >> 2, true);
         draw(font, seq, x, y, argb, false);
     }

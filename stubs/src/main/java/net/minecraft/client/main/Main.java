@@ -56,7 +56,7 @@ public final class Main {
             "spawn NAME X Y Z [name=TEXT] [size=W,H] [player] [ride]   an entity in the world",
             "particles N [LIFETIME] / hurt / effect ID SECONDS [LEVEL] / wear SLOT ITEM [DAMAGE] [COUNT]",
             "food LEVEL SATURATION / latency MS / light N / block X Y Z ID / look YAW PITCH / teleport X Y Z",
-            "quit");
+            "echo TEXT / help / quit");
 
     private final Minecraft mc;
     private final PrintStream out;
@@ -120,6 +120,7 @@ public final class Main {
         String rest = line.length() > a[0].length() ? line.substring(a[0].length() + 1) : "";
         switch (a[0]) {
             case "help" -> out.println(HELP);
+            case "echo" -> out.println(rest);
             case "click" -> {
                 mc.mouseHandler.onButton(button(a, 3), true, 0, d(a[1]), d(a[2]));
                 mc.mouseHandler.onButton(button(a, 3), false, 0, d(a[1]), d(a[2]));
