@@ -22,7 +22,7 @@ import java.util.List;
 
 import net.fabricmc.loader.impl.launch.Launcher;
 
-final class Game {
+public final class Game {
 
     private Game() {}
 
@@ -33,7 +33,7 @@ final class Game {
     }
 
     /** Runs the commands from the title screen; extra arguments go to the game. */
-    static String run(Path dir, String commands, String... extra) {
+    public static String run(Path dir, String commands, String... extra) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (PrintStream ps = new PrintStream(out, true, StandardCharsets.UTF_8)) {
             Launcher.run(args(dir, extra), new ByteArrayInputStream(commands.getBytes(StandardCharsets.UTF_8)), ps);
@@ -42,21 +42,21 @@ final class Game {
     }
 
     /** Runs the commands in a singleplayer world. */
-    static String inWorld(Path dir, String commands) {
+    public static String inWorld(Path dir, String commands) {
         return run(dir, commands, "--quickPlaySingleplayer", "world");
     }
 
     /** Writes the mod's config file before a start. */
-    static void config(Path dir, String json) throws IOException {
+    public static void config(Path dir, String json) throws IOException {
         Files.createDirectories(dir.resolve("config"));
         Files.writeString(dir.resolve("config/selrilor.json"), json);
     }
 
-    static Session start(Path dir, String... extra) throws IOException {
+    public static Session start(Path dir, String... extra) throws IOException {
         return new Session(args(dir, extra));
     }
 
-    static final class Session implements AutoCloseable {
+    public static final class Session implements AutoCloseable {
         private final PrintStream toGame;
         private final BufferedReader fromGame;
         private final Thread thread;
@@ -83,7 +83,7 @@ final class Game {
         }
 
         /** Sends the commands and returns what the game printed for them. */
-        String send(String commands) throws IOException {
+        public String send(String commands) throws IOException {
             String marker = "@@" + (++batch);
             toGame.println(commands + "\necho " + marker);
             StringBuilder b = new StringBuilder();
@@ -92,28 +92,35 @@ final class Game {
             return b.toString();
         }
 
-        /** Where the label was drawn in the last frame: {x, y} of the first string containing it. */
-        int[] find(String label) throws IOException {
-            for (String line : send("frame 1\nprint text").split("\n")) {
-                int at = line.lastIndexOf(" @ ");
-                if (line.startsWith("text: ") && line.substring(6, at).contains(label)) {
-                    String[] xy = line.substring(at + 3).split(",");
-                    return new int[]{Integer.parseInt(xy[0]), Integer.parseInt(xy[1])};
+        /**
+         * Where the label was drawn: {x, y} of the last (topmost) string containing it, waiting up
+         * to half a second of frames for it to appear.
+         */
+        public int[] find(String label) throws IOException {
+            for (int tries = 0; tries < 30; tries++) {
+                int[] found = null;
+                for (String line : send("frame 1\nprint text").split("\n")) {
+                    int at = line.lastIndexOf(" @ ");
+                    if (line.startsWith("text: ") && line.substring(6, at).contains(label)) {
+                        String[] xy = line.substring(at + 3).split(",");
+                        found = new int[]{Integer.parseInt(xy[0]), Integer.parseInt(xy[1])};
+                    }
                 }
+                if (found != null) return found;
             }
             throw new AssertionError("no \"" + label + "\" on screen");
         }
 
-        /** Clicks the label's first letter with the button (left, right), then lets a few frames pass. */
-        String click(String label, String button) throws IOException {
+        /** Clicks the label's first letter with the button (left, right), then lets a frame pass. */
+        public String click(String label, String button) throws IOException {
             int[] at = find(label);
-            return send("click " + (at[0] + 2) + " " + (at[1] + 4) + " " + button + "\nframe 3");
+            return send("click " + (at[0] + 2) + " " + (at[1] + 4) + " " + button + "\nframe 1");
         }
 
-        String click(String label) throws IOException { return click(label, "left"); }
+        public String click(String label) throws IOException { return click(label, "left"); }
 
         /** The strings the last frame drew, one a line, without positions. */
-        String text() throws IOException {
+        public String text() throws IOException {
             return send("frame 1\nprint text").replaceAll(" @ -?\\d+,-?\\d+\n", "\n");
         }
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Minecraft's KeyboardHandler: keys and typed text go to the open screen; in a world
- * without a screen they set and click key mappings, Esc pauses and F1 hides the GUI. The
- * clipboard lives here too.
+ * without a screen they set and click key mappings, Esc pauses (F3 + Esc without the menu) and F1
+ * hides the GUI. The clipboard lives here too.
  */
 package net.minecraft.client;
 
@@ -36,7 +36,8 @@ public class KeyboardHandler {
         KeyMapping.set(k, press);
         if (!press) return;
         KeyMapping.click(k);
-        if (key == GLFW.GLFW_KEY_ESCAPE) minecraft.pauseGame();
+        // F3 + Esc pauses without the pause menu
+        if (key == GLFW.GLFW_KEY_ESCAPE) minecraft.pauseGame(held.contains(GLFW.GLFW_KEY_F3));
         if (key == GLFW.GLFW_KEY_F1) minecraft.options.hideGui = !minecraft.options.hideGui;
     }
 

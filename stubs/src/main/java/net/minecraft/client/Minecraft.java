@@ -176,8 +176,8 @@ public class Minecraft implements Executor {
         setScreen(new TitleScreen());
     }
 
-    public void pauseGame() {
-        if (screen == null && level != null) setScreen(new PauseScreen(true));
+    public void pauseGame(boolean pauseOnly) {
+        if (screen == null && level != null) setScreen(new PauseScreen(!pauseOnly));
     }
 
     public void tick() {

@@ -26,6 +26,9 @@ import net.fabricmc.loader.impl.launch.Launcher;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.TitleScreen;
+import net.minecraft.client.gui.screens.multiplayer.JoinMultiplayerScreen;
+import net.minecraft.client.gui.screens.options.OptionsScreen;
+import net.minecraft.client.gui.screens.worldselection.SelectWorldScreen;
 import net.minecraft.client.multiplayer.ServerData;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.core.BlockPos;
@@ -52,6 +55,7 @@ public final class Main {
             "key NAME / hold NAME / letgo NAME   a key by GLFW name (ESCAPE, RIGHT_SHIFT, C) or code; ctrl+ shift+ alt+ prefixes",
             "type TEXT / clipboard TEXT / focus true|false",
             "frame [N] / tick [N]            N frames (about 16 ms apart, ticking 20 times a second) / N ticks",
+            "open title|multiplayer|worlds|options   the game opens its own screen (as its vanilla buttons do)",
             "shot FILE.png / screen / print fov|gamma|framerate|camera|player|particles|entities|sky|text|keys|options",
             "spawn NAME X Y Z [name=TEXT] [size=W,H] [player] [ride]   an entity in the world",
             "particles N [LIFETIME] / hurt / effect ID SECONDS [LEVEL] / wear SLOT ITEM [DAMAGE] [COUNT]",
@@ -139,6 +143,13 @@ public final class Main {
             case "frame" -> frames(a.length > 1 ? Integer.parseInt(a[1]) : 1);
             case "tick" -> { for (int i = 0, n = a.length > 1 ? Integer.parseInt(a[1]) : 1; i < n; i++) mc.tick(); }
             case "shot" -> shot(rest);
+            case "open" -> mc.setScreen(switch (a[1]) {
+                case "title" -> new TitleScreen();
+                case "multiplayer" -> new JoinMultiplayerScreen(mc.screen);
+                case "worlds" -> new SelectWorldScreen(mc.screen);
+                case "options" -> new OptionsScreen(mc.screen, mc.options, mc.level != null);
+                default -> throw new IllegalArgumentException("no vanilla screen called " + a[1]);
+            });
             case "screen" -> out.println("screen: " + describeScreen());
             case "print" -> print(a[1]);
             default -> world(a);
