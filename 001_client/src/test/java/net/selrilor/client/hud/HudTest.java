@@ -55,9 +55,10 @@ class HudTest {
                 + "spawn Zombie 8.5 70 -20.5 name=Target\ntick\nframe 2\nprint text\n"
                 + "teleport 10.5 70 -25.5\nblock 8 71 -26 oak_log\ntick\nframe 1\nprint text\n");
         String[] expected = {"10, 70, -21  W", "42 ms", "0.00 b/s", "Singleplayer", "LIGHT", "7", "12  ·  3.5",
-                "Target", "ENT", "270", "W", "LMB", "300", "x5", "Speed II", "1:29", "MB", "Oak Log"};
+                "Target", "ENT", "270", "W", "LMB", "300", "x5", "Speed II", "1:29", "Oak Log"};
         for (String e : expected) assertTrue(out.contains("text: " + e + " @"), e + "\n" + out);
         assertTrue(out.contains("text: 2 @"), "two entities: the player and the zombie\n" + out);
+        assertTrue(out.matches("(?s).*text: \\d+%  \\d+/\\d+ MB @.*"), out);
     }
 
     @Test
