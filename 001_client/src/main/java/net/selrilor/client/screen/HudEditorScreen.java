@@ -184,7 +184,7 @@ public class HudEditorScreen extends GlassScreen {
     @Override
     public boolean mouseClicked(double mx, double my, int button) {
         // An open modal or a widget that handles the click takes priority over module picking.
-        if (modal != null || super.mouseClicked(mx, my, button)) return true;
+        if (super.mouseClicked(mx, my, button) || modal != null) return true;
         HudModule m = moduleAt(mx, my);
         if (m == null) return false;
         // Right-click hides the module; it can be re-enabled from the list.
