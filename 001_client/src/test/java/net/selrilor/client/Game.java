@@ -93,17 +93,20 @@ public final class Game {
         }
 
         /**
-         * Where the label was drawn: {x, y} of the last (topmost) string containing it, waiting up
-         * to half a second of frames for it to appear.
+         * Where the label was drawn: {x, y} of the last (topmost) string equal to it, else of the
+         * last containing it, waiting up to half a second of frames for it to appear.
          */
         public int[] find(String label) throws IOException {
             for (int tries = 0; tries < 30; tries++) {
                 int[] found = null;
+                boolean exact = false;
                 for (String line : send("frame 1\nprint text").split("\n")) {
                     int at = line.lastIndexOf(" @ ");
-                    if (line.startsWith("text: ") && line.substring(6, at).contains(label)) {
+                    String text = line.startsWith("text: ") ? line.substring(6, at) : "";
+                    if (text.contains(label) && (text.equals(label) || !exact)) {
                         String[] xy = line.substring(at + 3).split(",");
                         found = new int[]{Integer.parseInt(xy[0]), Integer.parseInt(xy[1])};
+                        exact = text.equals(label);
                     }
                 }
                 if (found != null) return found;

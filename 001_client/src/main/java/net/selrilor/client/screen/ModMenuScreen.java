@@ -405,9 +405,11 @@ public class ModMenuScreen extends GlassScreen {
 
     @Override
     public boolean keyPressed(int key, int mods) {
-        // With no modal open, key code 256 leaves the detail view and goes back to the grid.
-        // Otherwise the key passes to the parent screen.
+        // With no modal open, key code 256 leaves the detail view and goes back to the grid,
+        // unless a focused widget such as a listening key row takes it. Otherwise the key passes
+        // to the parent screen.
         if (key == 256 && modal == null && detail != null) {
+            if (group.keyPressed(key, mods)) return true;
             detail = null;
             init(width, height);
             return true;

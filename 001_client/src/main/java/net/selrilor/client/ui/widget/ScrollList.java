@@ -40,8 +40,36 @@ public class ScrollList extends Widget {
 
    public void clear() {
       children.clear();
+      focusChild(null);
       target = 0;
       scroll = 0;
+   }
+
+   /**
+    * The child that takes keys, such as a key row, handed on through this list since the Group
+    * only sees the list itself.
+    */
+   private Widget focusedChild;
+
+   private void focusChild(Widget w) {
+      if (focusedChild != null) focusedChild.focused = false;
+      focusedChild = w;
+      if (w != null) w.focused = true;
+   }
+
+   @Override
+   public boolean wantsFocus() {
+      return focusedChild != null;
+   }
+
+   @Override
+   public boolean keyPressed(int key, int mods) {
+      return focusedChild != null && focusedChild.keyPressed(key, mods);
+   }
+
+   @Override
+   public boolean charTyped(String s) {
+      return focusedChild != null && focusedChild.charTyped(s);
    }
 
    private void layout() {
@@ -67,6 +95,8 @@ public class ScrollList extends Widget {
       // the bound uses the previous frame's layout.
       target = Math.max(0, Math.min(target, maxScroll()));
       scroll = Anim.approach(scroll, target, dt, 18f);
+      // Focus that moved to another widget leaves the child too.
+      if (!focused) focusChild(null);
       layout();
 
       boolean inside = isOver(mx, my);
@@ -104,9 +134,11 @@ public class ScrollList extends Widget {
       for (Widget c : children) {
          if (c.isOver(mx, my) && c.mouseClicked(mx, my, button)) {
             dragTarget = c;
+            focusChild(c.wantsFocus() ? c : null);
             return true;
          }
       }
+      focusChild(null);
       // A click inside the viewport is always consumed, even when no child takes it, so widgets
       // behind the list never receive it.
       return true;
