@@ -124,7 +124,7 @@ public final class Game {
 
         /** The strings the last frame drew, one a line, without positions. */
         public String text() throws IOException {
-            return send("frame 1\nprint text").replaceAll(" @ -?\\d+,-?\\d+\n", "\n");
+            return send("frame 1\nprint text").replaceAll("(?m)^text: (.*) @ -?\\d+,-?\\d+$", "$1");
         }
 
         @Override

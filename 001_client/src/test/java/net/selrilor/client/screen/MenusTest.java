@@ -28,7 +28,7 @@ class MenusTest {
         try (Game.Session s = Game.start(dir, "--username", "Alex")) {
             String text = s.send("frame 30") + s.text();
             assertTrue(text.contains("Alex\n"), text);
-            assertTrue(text.matches("(?s).*text: \\d{1,2}:\\d\\d [AP]M\\n.*"), text);
+            assertTrue(text.matches("(?s).*\n\\d{1,2}:\\d\\d [AP]M\n.*"), text);
             assertTrue(text.contains("Selrilor 1.0.0  ·  Minecraft 26.1  ·  2 mods loaded"), text);
             String[][] buttons = {{"Singleplayer", "glass WorldsScreen"}, {"Multiplayer", "glass MultiplayerScreen"},
                     {"Settings", "glass SettingsScreen"}, {"Realms", "RealmsMainScreen"}, {"Aa", "LanguageSelectScreen"},
