@@ -43,6 +43,16 @@ class WorldRenderTest {
     }
 
     @Test
+    void userPresetIsClampedAndPacked(@TempDir Path dir) throws Exception {
+        Game.config(dir, "{\"skyShader\": true, \"skyPreset\": \"wild\"}");
+        Files.createDirectories(dir.resolve("config/selrilor/sky_presets"));
+        Files.writeString(dir.resolve("config/selrilor/sky_presets/wild.json"),
+                "{\"id\": \"wild\", \"mode\": 17, \"hue\": 3, \"speed\": 9, \"intensity\": 0.5, \"brightness\": -1}");
+        // mode 17 keeps its low four bits (1 -> 16), hue 1 -> 15: red 31; speed 4 -> 255; 0.5 -> 64; 0 -> 0
+        assertTrue(Game.inWorld(dir, "frame 1\nprint sky\n").contains("ColorModulator=(0.122, 1.000, 0.251, 0.000)"));
+    }
+
+    @Test
     void missingShaderKeepsTheVanillaSky(@TempDir Path dir) throws Exception {
         Path shader = Path.of(getClass().getResource("/assets/selrilor/shaders/core/space_sky.fsh").toURI());
         Path aside = shader.resolveSibling("space_sky.fsh.aside");

@@ -8,25 +8,21 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import net.fabricmc.loader.impl.FabricLoaderImpl;
+import net.selrilor.client.UnitGameDir;
 
-import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 class SelrilorConfigTest {
 
-    @TempDir
-    static Path dir;
-    static Path file;
+    private Path file;
 
-    @BeforeAll
-    static void gameDir() {
-        FabricLoaderImpl.INSTANCE.setGameDir(dir);
-        file = dir.resolve("config/selrilor.json");
+    @BeforeEach
+    void gameDir() {
+        file = UnitGameDir.use().resolve("config/selrilor.json");
     }
 
-    private static void write(String json) throws IOException {
+    private void write(String json) throws IOException {
         Files.createDirectories(file.getParent());
         Files.writeString(file, json);
     }

@@ -37,6 +37,11 @@ class SettingsTest {
             s.click("Frost");
             assertTrue(s.text().contains("‹  Sky  ›"));
             s.click("Sky", "right");
+            // the opacity slider snaps to steps of 5%
+            int[] opacity = s.find("55%");
+            s.send("click " + (opacity[0] - 93) + " " + (opacity[1] + 4));
+            String snapped = s.text().replaceAll("(?s).*Glass Opacity\n(\\d+)%\n.*", "$1");
+            assertTrue(Integer.parseInt(snapped) % 5 == 0 && !snapped.equals("55"), snapped);
             s.click("Performance");
             sliderToMax(s, "15");
             String perf = s.text();
