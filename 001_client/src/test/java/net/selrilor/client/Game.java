@@ -122,6 +122,13 @@ public final class Game {
 
         public String click(String label) throws IOException { return click(label, "left"); }
 
+        /** Two left clicks on the label in a row, as a double click. */
+        public String doubleClick(String label) throws IOException {
+            int[] at = find(label);
+            String click = "click " + (at[0] + 2) + " " + (at[1] + 4);
+            return send(click + "\n" + click + "\nframe 1");
+        }
+
         /** The strings the last frame drew, one a line, without positions. */
         public String text() throws IOException {
             return send("frame 1\nprint text").replaceAll("(?m)^text: (.*) @ -?\\d+,-?\\d+$", "$1");

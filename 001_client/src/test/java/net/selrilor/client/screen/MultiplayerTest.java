@@ -87,8 +87,7 @@ class MultiplayerTest {
             assertTrue(s.send("key ESCAPE\nframe 20\nprint text").contains("text: 127.0.0.1:" + current.getLocalPort() + " @"));
             s.click("Disconnect");
             s.click("Multiplayer");
-            int[] at = s.find("Old");
-            s.send("click " + (at[0] + 2) + " " + (at[1] + 4) + "\nclick " + (at[0] + 2) + " " + (at[1] + 4) + "\nframe 1");
+            s.doubleClick("Old");
             assertTrue(s.send("screen").contains("screen: none"), "double click joins");
         }
     }

@@ -48,8 +48,7 @@ class WorldsTest {
             assertTrue(s.send("key ESCAPE\nframe 20").isEmpty() && s.text().contains("Singleplayer world"));
             s.click("Save and Quit to Title");
             s.click("Singleplayer");
-            int[] at = s.find("Survival Island");
-            s.send("click " + (at[0] + 2) + " " + (at[1] + 4) + "\nclick " + (at[0] + 2) + " " + (at[1] + 4) + "\nframe 1");
+            s.doubleClick("Survival Island");
             assertTrue(s.send("screen").contains("screen: none"), "double click plays");
         }
     }
