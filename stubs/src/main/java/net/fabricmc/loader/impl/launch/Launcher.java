@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.PrintStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -48,21 +49,17 @@ public final class Launcher {
             run.invoke(null, args, in, out);
         } catch (InvocationTargetException e) {
             throw e.getCause() instanceof RuntimeException r ? r : new IllegalStateException(e.getCause());
-        } catch (ReflectiveOperationException e) {
+        } catch (ReflectiveOperationException | MalformedURLException e) {
             throw new IllegalStateException("Couldn't start the game", e);
         } finally {
             Thread.currentThread().setContextClassLoader(previous);
         }
     }
 
-    private static URL[] classPath() throws ReflectiveOperationException {
+    private static URL[] classPath() throws MalformedURLException {
         List<URL> urls = new ArrayList<>();
-        try {
-            for (String entry : System.getProperty("java.class.path").split(File.pathSeparator))
-                if (!entry.isEmpty()) urls.add(new File(entry).toURI().toURL());
-        } catch (java.net.MalformedURLException e) {
-            throw new ReflectiveOperationException(e);
-        }
+        for (String entry : System.getProperty("java.class.path").split(File.pathSeparator))
+            if (!entry.isEmpty()) urls.add(new File(entry).toURI().toURL());
         return urls.toArray(new URL[0]);
     }
 

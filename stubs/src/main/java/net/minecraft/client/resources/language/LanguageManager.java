@@ -14,13 +14,18 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.fabricmc.loader.api.FabricLoader;
+import net.fabricmc.loader.api.ModContainer;
+
 public class LanguageManager {
     private final String selected = "en_us";
 
     public LanguageManager() {
         Map<String, String> entries = new HashMap<>();
         try {
-            for (String ns : Namespaces.list()) {
+            // minecraft comes first among the loaded mods, so mods' entries win
+            for (ModContainer mod : FabricLoader.getInstance().getAllMods()) {
+                String ns = mod.getMetadata().getId();
                 URL url = LanguageManager.class.getClassLoader().getResource("assets/" + ns + "/lang/" + selected + ".json");
                 if (url != null) read(url, entries);
             }
@@ -38,15 +43,4 @@ public class LanguageManager {
     }
 
     public String getSelected() { return selected; }
-
-    /** The resource namespaces: minecraft, then each loaded mod's id. */
-    static final class Namespaces {
-        static java.util.List<String> list() {
-            java.util.List<String> out = new java.util.ArrayList<>();
-            out.add("minecraft");
-            net.fabricmc.loader.api.FabricLoader.getInstance().getAllMods()
-                    .forEach(m -> { String id = m.getMetadata().getId(); if (!out.contains(id)) out.add(id); });
-            return out;
-        }
-    }
 }
