@@ -62,6 +62,7 @@ public final class Game {
         private final Thread thread;
         private volatile RuntimeException failure;
         private int batch;
+        private long lastClick;
 
         private Session(String[] args) throws IOException {
             PipedOutputStream commands = new PipedOutputStream();
@@ -114,9 +115,21 @@ public final class Game {
             throw new AssertionError("no \"" + label + "\" on screen");
         }
 
-        /** Clicks the label's first letter with the button (left, right), then lets a frame pass. */
+        /**
+         * Clicks the label's first letter with the button (left, right), then lets a frame pass.
+         * Clicks are kept 300 ms apart, so two never make a double click.
+         */
         public String click(String label, String button) throws IOException {
             int[] at = find(label);
+            long wait = lastClick + 300 - System.currentTimeMillis();
+            if (wait > 0) {
+                try {
+                    Thread.sleep(wait);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            lastClick = System.currentTimeMillis();
             return send("click " + (at[0] + 2) + " " + (at[1] + 4) + " " + button + "\nframe 1");
         }
 
