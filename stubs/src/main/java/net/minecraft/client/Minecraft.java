@@ -42,6 +42,7 @@ import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.resources.language.LanguageManager;
 import net.minecraft.client.sounds.SoundManager;
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.storage.LevelStorageSource;
@@ -221,13 +222,13 @@ public class Minecraft implements Executor {
                     return;
                 }
             }
-            net.minecraft.core.BlockPos pos = net.minecraft.core.BlockPos.containing(p.x(), p.y(), p.z());
+            BlockPos pos = BlockPos.containing(p.x(), p.y(), p.z());
             if (!level.getBlockState(pos).getBlock().id().equals("air")) {
                 hitResult = new BlockHitResult(p, pos, false);
                 return;
             }
         }
-        hitResult = new BlockHitResult(eye.add(look.scale(4.5)), net.minecraft.core.BlockPos.containing(eye.x(), eye.y(), eye.z()), true);
+        hitResult = new BlockHitResult(eye.add(look.scale(4.5)), BlockPos.containing(eye.x(), eye.y(), eye.z()), true);
     }
 
     /** One frame: the world passes, then the screen or the HUD, drawn into a fresh image. */
