@@ -21,7 +21,6 @@ public class KeyMapping {
     private static final Map<InputConstants.Key, List<KeyMapping>> MAP = new HashMap<>();
 
     private final String name;
-    private final InputConstants.Key defaultKey;
     private final Category category;
     private InputConstants.Key key;
     private boolean isDown;
@@ -33,8 +32,7 @@ public class KeyMapping {
 
     public KeyMapping(String name, InputConstants.Type type, int keyCode, Category category) {
         this.name = name;
-        this.defaultKey = type.getOrCreate(keyCode);
-        this.key = defaultKey;
+        this.key = type.getOrCreate(keyCode);
         this.category = category;
         ALL.put(name, this);
         MAP.computeIfAbsent(key, k -> new ArrayList<>()).add(this);
@@ -66,7 +64,6 @@ public class KeyMapping {
     public boolean isDown() { return isDown; }
     public void setKey(InputConstants.Key key) { this.key = key; }
     public InputConstants.Key getKey() { return key; }
-    public InputConstants.Key getDefaultKey() { return defaultKey; }
     public String getName() { return name; }
     public Category getCategory() { return category; }
     public String saveString() { return key.getName(); }

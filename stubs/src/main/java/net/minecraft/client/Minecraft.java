@@ -119,7 +119,6 @@ public class Minecraft implements Executor {
     }
 
     public Overlay getOverlay() { return overlay; }
-    public void setOverlay(Overlay overlay) { this.overlay = overlay; }
     public boolean isWindowActive() { return windowActive; }
     public void setWindowActive(boolean active) { windowActive = active; }
     public Window getWindow() { return window; }
@@ -137,7 +136,6 @@ public class Minecraft implements Executor {
     public ServerData getCurrentServer() { return currentServer; }
     public boolean hasSingleplayerServer() { return singleplayerWorld != null; }
     public boolean isLocalServer() { return singleplayerWorld != null; }
-    public String singleplayerWorld() { return singleplayerWorld; }
     public BufferedImage lastFrame() { return lastFrame; }
     public List<String> lastText() { return lastText; }
     public boolean isRunning() { return running; }

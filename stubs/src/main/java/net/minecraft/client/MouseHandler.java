@@ -21,7 +21,6 @@ public class MouseHandler {
 
     public void grabMouse() { grabbed = true; }
     public void releaseMouse() { grabbed = false; }
-    public boolean isMouseGrabbed() { return grabbed; }
     public double xpos() { return xpos; }
     public double ypos() { return ypos; }
 

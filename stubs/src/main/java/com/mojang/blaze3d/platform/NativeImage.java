@@ -33,7 +33,6 @@ public class NativeImage implements AutoCloseable {
 
     public int getWidth() { return image.getWidth(); }
     public int getHeight() { return image.getHeight(); }
-    public int getPixel(int x, int y) { return image.getRGB(x, y); }
 
     public void setPixel(int x, int y, int argb) {
         image.setRGB(x, y, argb);

@@ -12,17 +12,14 @@ public class ServerData {
     public Component version = Component.literal("");
     public long ping;
     public int protocol;
-    private final Type type;
     private volatile State state = State.INITIAL;
     private byte[] iconBytes;
 
     public ServerData(String name, String ip, Type type) {
         this.name = name;
         this.ip = ip;
-        this.type = type;
     }
 
-    public Type type() { return type; }
     public State state() { return state; }
     public void setState(State state) { this.state = state; }
     public byte[] getIconBytes() { return iconBytes; }

@@ -32,7 +32,6 @@ public class LevelRenderer {
         }
     }
 
-    public SkyRenderer skyRenderer() { return skyRenderer; }
     public int renderedEntities() { return renderedEntities; }
     public int totalEntities() { return totalEntities; }
 }

@@ -28,8 +28,6 @@ public class Entity {
         this.bbHeight = bbHeight;
     }
 
-    public String getTypeName() { return type; }
-
     public void setPos(double x, double y, double z) {
         this.x = x;
         this.y = y;

@@ -12,9 +12,7 @@ public final class Items {
     public static final Item DIAMOND_LEGGINGS = register("diamond_leggings", 495);
     public static final Item DIAMOND_BOOTS = register("diamond_boots", 429);
     public static final Item DIAMOND_SWORD = register("diamond_sword", 1561);
-    public static final Item IRON_HELMET = register("iron_helmet", 165);
     public static final Item ARROW = register("arrow", 0);
-    public static final Item BREAD = register("bread", 0);
 
     private Items() {}
 

@@ -41,6 +41,4 @@ public class LanguageManager {
             for (String k : o.keySet()) entries.put(k, o.get(k).getAsString());
         }
     }
-
-    public String getSelected() { return selected; }
 }
