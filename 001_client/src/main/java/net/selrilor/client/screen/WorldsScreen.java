@@ -208,10 +208,12 @@ public class WorldsScreen extends GlassScreen {
     private void editSelected() {
         if (selected == null) return;
         String id = selected.summary.getLevelId();
+        LevelStorageSource.LevelStorageAccess opened = null;
         try {
             // A failure here is caught below and reported in a modal instead of opening the
-            // editor.
+            // editor; an access already opened is closed there.
             LevelStorageSource.LevelStorageAccess access = mc.getLevelSource().validateAndCreateAccess(id);
+            opened = access;
             // When editing finishes, the access is closed and summaries is cleared so the next
             // build rescans and shows any changes.
             Nav.setScreen(EditWorldScreen.create(mc, access, changed -> {
@@ -220,6 +222,7 @@ public class WorldsScreen extends GlassScreen {
                 Nav.setScreen(host);
             }));
         } catch (Exception e) {
+            if (opened != null) opened.safeClose();
             // String.valueOf turns a null message into the text "null" rather than failing.
             openModal(new Modal(L.r("world.edit_error"), String.valueOf(e.getMessage()))
                     .button(L.t("gui.ok"), GlassButton.Style.NORMAL, Modal::close));

@@ -86,4 +86,18 @@ class WorldsTest {
             assertTrue(s.send("screen").contains("glass MainMenuScreen"));
         }
     }
+
+    @Test
+    void failedEditLetsTheWorldGo() throws Exception {
+        Files.write(dir.resolve("saves/Gamma/level.txt"), new byte[]{(byte) 0xFF, (byte) 0xFE});
+        try (Game.Session s = open()) {
+            s.click("Gamma");
+            s.click("Edit");
+            assertTrue(s.text().contains("Couldn't open the world"));
+            s.click("Ok");
+            s.click("Delete");
+            s.click("Delete");
+            assertFalse(Files.exists(dir.resolve("saves/Gamma")), s.text());
+        }
+    }
 }

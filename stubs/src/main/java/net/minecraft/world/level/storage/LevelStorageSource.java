@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft's LevelStorageSource: worlds are folders under <game dir>/saves. */
+/* Stand-in for Minecraft's LevelStorageSource: worlds are folders under <game dir>/saves; an open access holds its world until closed. */
 package net.minecraft.world.level.storage;
 
 import java.io.IOException;
@@ -9,13 +9,16 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Stream;
 
 import net.minecraft.world.level.GameType;
 
 public class LevelStorageSource {
     private final Path baseDir;
+    private final Set<String> locked = ConcurrentHashMap.newKeySet();
 
     public LevelStorageSource(Path baseDir) { this.baseDir = baseDir; }
 
@@ -65,6 +68,7 @@ public class LevelStorageSource {
     public LevelStorageAccess createAccess(String levelId) throws IOException {
         Path dir = baseDir.resolve(levelId);
         if (!Files.isDirectory(dir)) throw new NoSuchFileException(dir.toString());
+        if (!locked.add(levelId)) throw new IOException(levelId + " is in use by another access");
         return new LevelStorageAccess(levelId, dir);
     }
 
@@ -88,8 +92,14 @@ public class LevelStorageSource {
             }
         }
 
-        public void safeClose() {}
+        /** The lines of level.txt; fails when they can't be read. */
+        public List<String> readLevelData() throws IOException {
+            Path level = dir.resolve("level.txt");
+            return Files.exists(level) ? Files.readAllLines(level, StandardCharsets.UTF_8) : List.of();
+        }
 
-        @Override public void close() {}
+        public void safeClose() { close(); }
+
+        @Override public void close() { locked.remove(levelId); }
     }
 }

@@ -1,6 +1,7 @@
-/* Stand-in for Minecraft's EditWorldScreen: shows its title; closing reports "unchanged" to the callback. */
+/* Stand-in for Minecraft's EditWorldScreen: reads the world's level data, shows its title; closing reports "unchanged" to the callback. */
 package net.minecraft.client.gui.screens.worldselection;
 
+import java.io.IOException;
 import java.util.function.Consumer;
 
 import net.minecraft.client.Minecraft;
@@ -16,7 +17,8 @@ public class EditWorldScreen extends Screen {
         this.callback = callback;
     }
 
-    public static EditWorldScreen create(Minecraft minecraft, LevelStorageSource.LevelStorageAccess access, Consumer<Boolean> callback) {
+    public static EditWorldScreen create(Minecraft minecraft, LevelStorageSource.LevelStorageAccess access, Consumer<Boolean> callback) throws IOException {
+        access.readLevelData();
         return new EditWorldScreen(callback);
     }
 
