@@ -14,13 +14,18 @@ import java.io.Reader;
 import java.io.Writer;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.fabricmc.loader.api.FabricLoader;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 public final class SelrilorConfig {
 
+    private static final Logger LOG = LoggerFactory.getLogger("Selrilor/Config");
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
     private static final Path FILE = FabricLoader.getInstance().getConfigDir().resolve("selrilor.json");
     /**
@@ -103,9 +108,13 @@ public final class SelrilorConfig {
                 // Gson leaves fields missing from the file at their initializer values, so newly
                 // added settings get defaults from older files.
                 instance = GSON.fromJson(r, SelrilorConfig.class);
-            } catch (Exception ignored) {
-                // Unreadable or malformed JSON discards the file's contents and falls through to a
-                // fresh default instance.
+            } catch (Exception e) {
+                // Unreadable or malformed JSON falls through to a fresh default instance; the file
+                // is first copied to selrilor.json.broken, since the next save writes over it.
+                LOG.warn("Couldn't read {}; using the defaults", FILE, e);
+                try {
+                    Files.copy(FILE, FILE.resolveSibling("selrilor.json.broken"), StandardCopyOption.REPLACE_EXISTING);
+                } catch (Exception ignored) {}
                 instance = null;
             }
         }

@@ -41,8 +41,8 @@ public class IntroScreen extends GlassScreen {
 
     @Override
     protected void drawContent(Gfx g, int mx, int my, float dt) {
-        // Time and animation freeze while an overlay is active.
-        if (Nav.overlayActive()) return;
+        // Time and animation freeze while an overlay is active; the splash is still drawn.
+        if (Nav.overlayActive()) dt = 0;
         t += dt;
         if (leaving) {
             leave += dt * 3.2f;

@@ -267,7 +267,10 @@ public abstract class GlassScreen {
 	}
 
 	public boolean mouseScrolled(double mx, double my, double h) {
-		if (modal != null) return true;
+		if (modal != null) {
+			modal.group.mouseScrolled(mx, my, h);
+			return true;            // modal swallows everything beneath it
+		}
 		return group.mouseScrolled(mx, my, h);
 	}
 

@@ -54,8 +54,9 @@ public class Modal {
 	}
 
 	void layout(int sw, int sh) {
-		// Fields are recreated from their specs on every layout, so text typed earlier goes back
-		// to the initial value.
+		// Fields are recreated from their specs on every layout; text typed earlier is kept in
+		// the spec first, so it survives.
+		for (int i = 0; i < fields.size(); i++) fieldSpecs.get(i)[1] = fields.get(i).text;
 		group.clear();
 		fields.clear();
 		List<String> lines = message == null ? List.of() : Txt.font().getSplitter()
