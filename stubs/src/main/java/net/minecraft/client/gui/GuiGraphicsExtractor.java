@@ -25,6 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.texture.AbstractTexture;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.network.chat.Component;
@@ -161,7 +162,7 @@ public class GuiGraphicsExtractor {
         int rgb = 0x404040 | (id.hashCode() & 0x7F7F7F) + 0x303030;
         fill(x + 1, y + 1, x + 15, y + 15, 0xFF000000 | rgb);
         String initial = id.substring(id.lastIndexOf('_') + 1, id.lastIndexOf('_') + 2).toUpperCase();
-        draw(net.minecraft.client.Minecraft.getInstance().font, FormattedCharSequence.of(FormattedText.of(initial, Style.EMPTY)), x + 5, y + 4, 0xFFFFFFFF, false);
+        draw(Minecraft.getInstance().font, FormattedCharSequence.of(FormattedText.of(initial, Style.EMPTY)), x + 5, y + 4, 0xFFFFFFFF, false);
     }
 
     public void itemDecorations(Font font, ItemStack stack, int x, int y) {

@@ -47,8 +47,7 @@ public class LevelStorageSource {
         long lastPlayed = 0;
         try {
             lastPlayed = Files.getLastModifiedTime(dir).toMillis();
-            Path level = dir.resolve("level.txt");
-            if (Files.exists(level)) for (String line : Files.readAllLines(level, StandardCharsets.UTF_8)) {
+            for (String line : levelData(dir)) {
                 if (line.startsWith("name=")) name = line.substring(5);
                 if (line.startsWith("gameMode=")) mode = GameType.byName(line.substring(9));
                 if (line.startsWith("hardcore=")) hardcore = Boolean.parseBoolean(line.substring(9));
@@ -58,6 +57,12 @@ public class LevelStorageSource {
         }
         Path icon = dir.resolve("icon.png");
         return new LevelSummary(dir.getFileName().toString(), name, lastPlayed, mode, hardcore, Files.exists(icon) ? icon : null);
+    }
+
+    /** The lines of a world's level.txt, none when it has none; fails when they can't be read. */
+    private static List<String> levelData(Path dir) throws IOException {
+        Path level = dir.resolve("level.txt");
+        return Files.exists(level) ? Files.readAllLines(level, StandardCharsets.UTF_8) : List.of();
     }
 
     /** Access to one existing world folder; fails when the folder is gone. */
@@ -92,11 +97,7 @@ public class LevelStorageSource {
             }
         }
 
-        /** The lines of level.txt; fails when they can't be read. */
-        public List<String> readLevelData() throws IOException {
-            Path level = dir.resolve("level.txt");
-            return Files.exists(level) ? Files.readAllLines(level, StandardCharsets.UTF_8) : List.of();
-        }
+        public List<String> readLevelData() throws IOException { return levelData(dir); }
 
         public void safeClose() { close(); }
 
