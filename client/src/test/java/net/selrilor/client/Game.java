@@ -68,7 +68,7 @@ public final class Game {
             PipedOutputStream commands = new PipedOutputStream();
             PipedInputStream gameIn = new PipedInputStream(commands, 1 << 16);
             PipedInputStream printed = new PipedInputStream(1 << 20);
-            PrintStream gameOut = new PrintStream(new java.io.PipedOutputStream(printed), true, StandardCharsets.UTF_8);
+            PrintStream gameOut = new PrintStream(new PipedOutputStream(printed), true, StandardCharsets.UTF_8);
             toGame = new PrintStream(commands, true, StandardCharsets.UTF_8);
             fromGame = new BufferedReader(new InputStreamReader(printed, StandardCharsets.UTF_8));
             thread = new Thread(() -> {

@@ -153,10 +153,10 @@ public class WorldsScreen extends GlassScreen {
         if (loadError != null) this.list.add(new Label(L.r("world.load_error", loadError), false), 30);
         // Case-insensitive substring match on either the display name or the folder id; for
         // example "sur" matches a world named "Survival".
-        String q = search.text.toLowerCase(java.util.Locale.ROOT);
+        String q = search.text.toLowerCase(Locale.ROOT);
         for (LevelSummary s : summaries) {
-            if (!q.isEmpty() && !s.getLevelName().toLowerCase(java.util.Locale.ROOT).contains(q)
-                    && !s.getLevelId().toLowerCase(java.util.Locale.ROOT).contains(q)) continue;
+            if (!q.isEmpty() && !s.getLevelName().toLowerCase(Locale.ROOT).contains(q)
+                    && !s.getLevelId().toLowerCase(Locale.ROOT).contains(q)) continue;
             WorldRow r = new WorldRow(s);
             rows.add(r);
             this.list.add(r, 40);
@@ -269,7 +269,7 @@ public class WorldsScreen extends GlassScreen {
             this.summary = summary;
             // The texture object is created at once, but its pixels are uploaded lazily on the
             // first draw.
-            this.icon = FaviconTexture.forWorld(WorldsScreen.this.mc.getTextureManager(), summary.getLevelId());
+            this.icon = FaviconTexture.forWorld(mc.getTextureManager(), summary.getLevelId());
         }
 
         private void loadIcon() {
@@ -290,7 +290,7 @@ public class WorldsScreen extends GlassScreen {
         @Override
         protected void draw(Gfx g, int mx, int my, float dt) {
             if (!iconLoaded) loadIcon();
-            boolean sel = WorldsScreen.this.selected == this;
+            boolean sel = selected == this;
             // The highlight uses the larger of hover * 0.7 and 0.8 when selected, so a selected
             // card never dims on hover.
             Glass.panel(g, x, y, w, h, 10, Math.max(hover * .7f, sel ? .8f : 0), Theme.accent(),
@@ -311,7 +311,7 @@ public class WorldsScreen extends GlassScreen {
             // Hardcore replaces the game-mode label; upper-casing with Locale.ROOT keeps the
             // result independent of the user's locale.
             String mode = (summary.isHardcore() ? L.t("selectWorld.gameMode.hardcore")
-                    : summary.getGameMode().getShortDisplayName().getString()).toUpperCase(java.util.Locale.ROOT);
+                    : summary.getGameMode().getShortDisplayName().getString()).toUpperCase(Locale.ROOT);
             // The pill is the text width plus 6px padding on each side, right-aligned 10px from
             // the card edge.
             int mw = Txt.width(mode) + 12;
@@ -326,10 +326,10 @@ public class WorldsScreen extends GlassScreen {
             if (button != 0) return false;
             // The first click selects; a double click on the card that is already selected plays
             // it.
-            if (WorldsScreen.this.selected == this && WorldsScreen.this.doubleClick) {
-                WorldsScreen.this.play(summary);
+            if (selected == this && doubleClick) {
+                play(summary);
             } else {
-                WorldsScreen.this.selected = this;
+                selected = this;
             }
             return true;
         }

@@ -42,7 +42,7 @@ public final class Txt {
    private static Map<String, Component> lru() {
       // The access order flag (true) moves an entry to the end on every lookup, so
       // removeEldestEntry drops the least recently used text once a 513th entry is added.
-      return new java.util.LinkedHashMap<>(CACHE_SIZE, 0.75F, true) {
+      return new LinkedHashMap<>(CACHE_SIZE, 0.75F, true) {
          @Override
          protected boolean removeEldestEntry(Map.Entry<String, Component> e) {
             return size() > CACHE_SIZE;

@@ -20,7 +20,7 @@ import net.selrilor.client.ui.Txt;
  * {@link #press}. Styles pick base colors; all animate.
  */
 public class GlassButton extends Widget {
-   public java.util.function.Supplier<String> label;
+   public Supplier<String> label;
    public String icon; // small glyph drawn before the label
    public Style style = Style.NORMAL;
    public float radius = -1; // <0 = derived from height
@@ -37,7 +37,7 @@ public class GlassButton extends Widget {
       this(() -> label, action);
    }
 
-   public GlassButton(java.util.function.Supplier<String> label, Runnable action) {
+   public GlassButton(Supplier<String> label, Runnable action) {
       this.label = label;
       this.action = action;
    }

@@ -12,14 +12,14 @@ import net.selrilor.client.ui.Txt;
 
 /** Static or supplied text (optionally a section header). */
 public class Label extends Widget {
-   private final java.util.function.Supplier<String> text;
+   private final Supplier<String> text;
    private final boolean header;
 
    public Label(String text, boolean header) {
       this(() -> text, header);
    }
 
-   public Label(java.util.function.Supplier<String> text, boolean header) {
+   public Label(Supplier<String> text, boolean header) {
       this.text = text;
       this.header = header;
       // Labels start with enabled set to false.

@@ -21,9 +21,9 @@ import net.selrilor.client.ui.Txt;
 public class Slider extends Widget {
    private final String label;
    private final double min, max, step;
-   private final java.util.function.DoubleSupplier getter;
-   private final java.util.function.DoubleConsumer setter;
-   private final java.util.function.DoubleFunction<String> format;
+   private final DoubleSupplier getter;
+   private final DoubleConsumer setter;
+   private final DoubleFunction<String> format;
    private boolean dragging;
    /**
     * -1 means not yet drawn, so the first frame places the knob at the real value instead of
@@ -32,8 +32,8 @@ public class Slider extends Widget {
    private float shown = -1f;
 
    public Slider(String label, double min, double max, double step,
-                 java.util.function.DoubleSupplier getter, java.util.function.DoubleConsumer setter,
-                 java.util.function.DoubleFunction<String> format) {
+                 DoubleSupplier getter, DoubleConsumer setter,
+                 DoubleFunction<String> format) {
       this.label = label;
       this.min = min;
       this.max = max;

@@ -12,6 +12,7 @@ import java.util.function.Consumer;
 import net.minecraft.client.Minecraft;
 import net.selrilor.client.ui.Gfx;
 import net.selrilor.client.ui.Glass;
+import net.selrilor.client.ui.Keys;
 import net.selrilor.client.ui.Theme;
 import net.selrilor.client.ui.Txt;
 
@@ -101,9 +102,9 @@ public class TextField extends Widget {
     public boolean keyPressed(int key, int mods) {
         if (!focused) return false;
         blink = 0;
-        boolean ctrl = (mods & org.lwjgl.glfw.GLFW.GLFW_MOD_CONTROL) != 0;
+        boolean ctrl = (mods & Keys.MOD_CONTROL) != 0;
         switch (key) {
-            case org.lwjgl.glfw.GLFW.GLFW_KEY_BACKSPACE -> {
+            case Keys.BACKSPACE -> {
                 if (cursor > 0) {
                     int from = ctrl ? wordStart() : cursor - 1;
                     String n = text.substring(0, from) + text.substring(cursor);
@@ -113,20 +114,20 @@ public class TextField extends Widget {
                     set(n);
                 }
             }
-            case org.lwjgl.glfw.GLFW.GLFW_KEY_DELETE -> {
+            case Keys.DELETE -> {
                 if (cursor < text.length()) set(text.substring(0, cursor) + text.substring(cursor + 1));
             }
-            case org.lwjgl.glfw.GLFW.GLFW_KEY_LEFT -> cursor = Math.max(0, cursor - 1);
-            case org.lwjgl.glfw.GLFW.GLFW_KEY_RIGHT -> cursor = Math.min(text.length(), cursor + 1);
-            case org.lwjgl.glfw.GLFW.GLFW_KEY_HOME -> cursor = 0;
-            case org.lwjgl.glfw.GLFW.GLFW_KEY_END -> cursor = text.length();
+            case Keys.LEFT -> cursor = Math.max(0, cursor - 1);
+            case Keys.RIGHT -> cursor = Math.min(text.length(), cursor + 1);
+            case Keys.HOME -> cursor = 0;
+            case Keys.END -> cursor = text.length();
             // Ctrl+A only moves the caret to the end, since the field has no selection.
-            case org.lwjgl.glfw.GLFW.GLFW_KEY_A -> { if (ctrl) cursor = text.length(); else return false; }
-            case org.lwjgl.glfw.GLFW.GLFW_KEY_V -> {
+            case Keys.A -> { if (ctrl) cursor = text.length(); else return false; }
+            case Keys.V -> {
                 if (ctrl) insert(Minecraft.getInstance().keyboardHandler.getClipboard());
                 else return false;
             }
-            case org.lwjgl.glfw.GLFW.GLFW_KEY_ENTER, org.lwjgl.glfw.GLFW.GLFW_KEY_KP_ENTER -> onSubmit.run();
+            case Keys.ENTER, Keys.NUMPAD_ENTER -> onSubmit.run();
             default -> { return false; }
         }
         return true;
