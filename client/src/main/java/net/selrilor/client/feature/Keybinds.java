@@ -23,7 +23,7 @@ public final class Keybinds {
     public static void bind(KeyMapping mapping, int keyCode) {
         mapping.setKey(keyCode < 0
                 ? InputConstants.UNKNOWN
-                : InputConstants.Type.values()[0].getOrCreate(keyCode));
+                : InputConstants.Type.KEYSYM.getOrCreate(keyCode));
         // Rebuilds Minecraft's key lookup so the new key takes effect immediately, then saves the
         // options so it persists.
         KeyMapping.resetMapping();

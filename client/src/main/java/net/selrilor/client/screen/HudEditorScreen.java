@@ -15,6 +15,7 @@ import net.selrilor.client.ui.Anim;
 import net.selrilor.client.ui.Gfx;
 import net.selrilor.client.ui.Glass;
 import net.selrilor.client.ui.GlassScreen;
+import net.selrilor.client.ui.Keys;
 import net.selrilor.client.ui.L;
 import net.selrilor.client.ui.Modal;
 import net.selrilor.client.ui.Theme;
@@ -188,8 +189,8 @@ public class HudEditorScreen extends GlassScreen {
         HudModule m = moduleAt(mx, my);
         if (m == null) return false;
         // Right-click hides the module; it can be re-enabled from the list.
-        if (button == 1) { m.pos().enabled = false; return true; }
-        if (button == 0) {
+        if (button == Keys.RMB) { m.pos().enabled = false; return true; }
+        if (button == Keys.LMB) {
             dragging = m;
             grabX = (float) mx - m.screenX(width);
             grabY = (float) my - m.screenY(height);

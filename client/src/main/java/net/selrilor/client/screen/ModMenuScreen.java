@@ -28,6 +28,7 @@ import net.selrilor.client.ui.Anim;
 import net.selrilor.client.ui.Gfx;
 import net.selrilor.client.ui.Glass;
 import net.selrilor.client.ui.GlassScreen;
+import net.selrilor.client.ui.Keys;
 import net.selrilor.client.ui.L;
 import net.selrilor.client.ui.Sounds;
 import net.selrilor.client.ui.Theme;
@@ -66,7 +67,7 @@ public class ModMenuScreen extends GlassScreen {
     private final List<Feature> features = new ArrayList<>();
     /**
      * Null shows the card grid; non-null shows that feature's settings in the body. Tab clicks,
-     * the back button and key code 256 set it back to null.
+     * the back button and Escape set it back to null.
      */
     private Feature detail;
 
@@ -405,10 +406,10 @@ public class ModMenuScreen extends GlassScreen {
 
     @Override
     public boolean keyPressed(int key, int mods) {
-        // With no modal open, key code 256 leaves the detail view and goes back to the grid,
+        // With no modal open, Escape leaves the detail view and goes back to the grid,
         // unless a focused widget such as a listening key row takes it. Otherwise the key passes
         // to the parent screen.
-        if (key == 256 && modal == null && detail != null) {
+        if (key == Keys.ESCAPE && modal == null && detail != null) {
             if (group.keyPressed(key, mods)) return true;
             detail = null;
             init(width, height);
@@ -494,10 +495,10 @@ public class ModMenuScreen extends GlassScreen {
                 Sounds.click();
                 // Button 1 opens this feature's detail view, and button 0 flips it. Any other
                 // button over a card still plays the click sound and is consumed.
-                if (button == 1) {
+                if (button == Keys.RMB) {
                     detail = f;
                     init(width, height);
-                } else if (button == 0) {
+                } else if (button == Keys.LMB) {
                     f.set.accept(!f.get.get());
                 }
                 return true;

@@ -34,6 +34,7 @@ import net.minecraft.util.FormattedCharSequence;
 import net.selrilor.client.ui.Gfx;
 import net.selrilor.client.ui.Glass;
 import net.selrilor.client.ui.GlassScreen;
+import net.selrilor.client.ui.Keys;
 import net.selrilor.client.ui.L;
 import net.selrilor.client.ui.Modal;
 import net.selrilor.client.ui.Theme;
@@ -406,7 +407,7 @@ public class MultiplayerScreen extends GlassScreen {
         @Override
         public boolean mouseClicked(double mx, double my, int button) {
             // Only the left button selects or joins; other buttons leave the click unhandled.
-            if (button != 0) return false;
+            if (button != Keys.LMB) return false;
             // A second click on the row that is already selected joins the server, but only when
             // the outer screen's doubleClick flag is set.
             if (selected == this && MultiplayerScreen.this.doubleClick) {

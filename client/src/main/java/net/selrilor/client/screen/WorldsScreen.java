@@ -30,6 +30,7 @@ import net.selrilor.client.compat.Nav;
 import net.selrilor.client.ui.Gfx;
 import net.selrilor.client.ui.Glass;
 import net.selrilor.client.ui.GlassScreen;
+import net.selrilor.client.ui.Keys;
 import net.selrilor.client.ui.L;
 import net.selrilor.client.ui.Modal;
 import net.selrilor.client.ui.Theme;
@@ -323,7 +324,7 @@ public class WorldsScreen extends GlassScreen {
         @Override
         public boolean mouseClicked(double mx, double my, int button) {
             // Only the left button selects or plays; other buttons pass through.
-            if (button != 0) return false;
+            if (button != Keys.LMB) return false;
             // The first click selects; a double click on the card that is already selected plays
             // it.
             if (selected == this && doubleClick) {

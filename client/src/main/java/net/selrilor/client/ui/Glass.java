@@ -67,6 +67,7 @@ public final class Glass {
 		if (w < 1 || h < 1 || (top | mid | bottom) >>> 24 == 0) return;
 		GlassTextures.ensure();
 		int W = Math.round(w), H = Math.round(h);
+		int size = GlassTextures.SIZE, half = GlassTextures.HALF;
 		// Corner size is the radius capped at half the shorter side and floored at 1, e.g. a 40×20
 		// rect with r=14 gets R=10, so opposite corners never overlap.
 		int R = Math.max(1, Math.min(Math.round(r), Math.min(W, H) / 2));
@@ -75,19 +76,19 @@ public final class Glass {
 		g.translate(x, y);
 		// Each corner takes one 64×64 quadrant of the 128 texture stretched to R×R; edge strips
 		// sample the single texel column or row at 63, so stretching gives a constant profile.
-		g.blit(tex, 0, 0, R, R, 0, 0, 64, 64, 128, 128, top);
-		if (inner > 0) g.blit(tex, R, 0, inner, R, 63, 0, 1, 64, 128, 128, top);
-		g.blit(tex, W - R, 0, R, R, 64, 0, 64, 64, 128, 128, top);
+		g.blit(tex, 0, 0, R, R, 0, 0, half, half, size, size, top);
+		if (inner > 0) g.blit(tex, R, 0, inner, R, half - 1, 0, 1, half, size, size, top);
+		g.blit(tex, W - R, 0, R, R, half, 0, half, half, size, size, top);
 		if (midH > 0) {
 			if (filled) g.gradient(0, R, W, H - R, top, bottom);
 			else {
-				g.blit(tex, 0, R, R, midH, 0, 63, 64, 1, 128, 128, mid);
-				g.blit(tex, W - R, R, R, midH, 64, 63, 64, 1, 128, 128, mid);
+				g.blit(tex, 0, R, R, midH, 0, half - 1, half, 1, size, size, mid);
+				g.blit(tex, W - R, R, R, midH, half, half - 1, half, 1, size, size, mid);
 			}
 		}
-		g.blit(tex, 0, H - R, R, R, 0, 64, 64, 64, 128, 128, bottom);
-		if (inner > 0) g.blit(tex, R, H - R, inner, R, 63, 64, 1, 64, 128, 128, bottom);
-		g.blit(tex, W - R, H - R, R, R, 64, 64, 64, 64, 128, 128, bottom);
+		g.blit(tex, 0, H - R, R, R, 0, half, half, half, size, size, bottom);
+		if (inner > 0) g.blit(tex, R, H - R, inner, R, half - 1, half, 1, half, size, size, bottom);
+		g.blit(tex, W - R, H - R, R, R, half, half, half, half, size, size, bottom);
 		g.pop();
 	}
 
@@ -194,8 +195,8 @@ public final class Glass {
 		int d = Math.round(radius * 2);
 		g.push();
 		g.translate(cx - radius, cy - radius);
-		g.blit(GlassTextures.BLOB, 0, 0, d, d, 0, 0, 128, 128, 128, 128,
-			Theme.argb(rgb, alpha * 0.8f));
+		g.blit(GlassTextures.BLOB, 0, 0, d, d, 0, 0, GlassTextures.SIZE, GlassTextures.SIZE,
+			GlassTextures.SIZE, GlassTextures.SIZE, Theme.argb(rgb, alpha * 0.8f));
 		g.pop();
 	}
 }

@@ -54,7 +54,7 @@ public class CompassModule extends HudModule {
             if (deg % 45 == 0) {
                 // Maps −180 to index 0 ("N") and 0 to index 4 ("S"), stepping one name per 45
                 // degrees.
-                String name = NAMES[Math.floorMod((deg + 180) / 45, 8)];
+                String name = NAMES[Math.floorMod((deg + 180) / 45, NAMES.length)];
                 boolean north = name.equals("N");
                 int c = north ? Theme.argb(Theme.accent(), fade) : Theme.white(fade);
                 Txt.centered(g, name, x, 6, name.length() > 1 ? 0.75f : 1f, c, shadow);

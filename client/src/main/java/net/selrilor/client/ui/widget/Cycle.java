@@ -10,6 +10,7 @@ import java.util.function.IntSupplier;
 
 import net.selrilor.client.ui.Gfx;
 import net.selrilor.client.ui.Glass;
+import net.selrilor.client.ui.Keys;
 import net.selrilor.client.ui.Sounds;
 import net.selrilor.client.ui.Theme;
 import net.selrilor.client.ui.Txt;
@@ -50,10 +51,10 @@ public class Cycle extends Widget {
 
    @Override
    public boolean mouseClicked(double mx, double my, int button) {
-      if ((button != 0 && button != 1) || !enabled || !isOver(mx, my)) return false;
+      if ((button != Keys.LMB && button != Keys.RMB) || !enabled || !isOver(mx, my)) return false;
       // Left click steps forward and right click steps back; with three names, 2 + 1 wraps to 0
       // and 0 - 1 wraps to 2.
-      int i = getter.getAsInt() + (button == 0 ? 1 : -1);
+      int i = getter.getAsInt() + (button == Keys.LMB ? 1 : -1);
       setter.accept(Math.floorMod(i, names.length));
       Sounds.click();
       return true;

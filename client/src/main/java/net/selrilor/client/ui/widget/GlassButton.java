@@ -11,6 +11,7 @@ import java.util.function.Supplier;
 
 import net.selrilor.client.ui.Gfx;
 import net.selrilor.client.ui.Glass;
+import net.selrilor.client.ui.Keys;
 import net.selrilor.client.ui.Sounds;
 import net.selrilor.client.ui.Theme;
 import net.selrilor.client.ui.Txt;
@@ -109,7 +110,7 @@ public class GlassButton extends Widget {
 
    @Override
    public boolean mouseClicked(double mx, double my, int button) {
-      if (button != 0 || !enabled || !isOver(mx, my)) return false;
+      if (button != Keys.LMB || !enabled || !isOver(mx, my)) return false;
       // press is set to 1 before the action runs, so the depress shows even if the action changes
       // the screen's state.
       press = 1f;

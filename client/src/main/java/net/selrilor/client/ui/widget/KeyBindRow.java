@@ -9,6 +9,7 @@ import net.minecraft.client.KeyMapping;
 import net.selrilor.client.feature.Keybinds;
 import net.selrilor.client.ui.Gfx;
 import net.selrilor.client.ui.Glass;
+import net.selrilor.client.ui.Keys;
 import net.selrilor.client.ui.L;
 import net.selrilor.client.ui.Sounds;
 import net.selrilor.client.ui.Theme;
@@ -66,7 +67,7 @@ public class KeyBindRow extends Widget {
 
    @Override
    public boolean mouseClicked(double mx, double my, int button) {
-      if (button != 0 || !isOver(mx, my)) return false;
+      if (button != Keys.LMB || !isOver(mx, my)) return false;
       // A second click on the row cancels listening without changing the binding.
       listening = !listening;
       Sounds.click();
@@ -78,7 +79,7 @@ public class KeyBindRow extends Widget {
       if (!listening) return false;
       // Every key is consumed while listening; Escape is passed to Keybinds.bind as -1 instead of
       // its own code.
-      Keybinds.bind(mapping, key == 256 /* esc */ ? -1 : key);
+      Keybinds.bind(mapping, key == Keys.ESCAPE ? -1 : key);
       listening = false;
       Sounds.click();
       return true;

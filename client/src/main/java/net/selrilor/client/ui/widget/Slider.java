@@ -14,6 +14,7 @@ import java.util.function.DoubleSupplier;
 import net.selrilor.client.ui.Anim;
 import net.selrilor.client.ui.Gfx;
 import net.selrilor.client.ui.Glass;
+import net.selrilor.client.ui.Keys;
 import net.selrilor.client.ui.Theme;
 import net.selrilor.client.ui.Txt;
 
@@ -85,7 +86,7 @@ public class Slider extends Widget {
 
    @Override
    public boolean mouseClicked(double mx, double my, int button) {
-      if (button != 0 || !enabled || !isOver(mx, my)) return false;
+      if (button != Keys.LMB || !enabled || !isOver(mx, my)) return false;
       // Clicks on the label part (more than 8 px left of the track) are still consumed but neither
       // change the value nor start a drag.
       if (mx >= trackX() - 8) {

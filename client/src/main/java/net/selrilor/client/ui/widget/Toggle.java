@@ -11,6 +11,7 @@ import java.util.function.Supplier;
 import net.selrilor.client.ui.Anim;
 import net.selrilor.client.ui.Gfx;
 import net.selrilor.client.ui.Glass;
+import net.selrilor.client.ui.Keys;
 import net.selrilor.client.ui.Sounds;
 import net.selrilor.client.ui.Theme;
 
@@ -61,7 +62,7 @@ public class Toggle extends Widget {
     @Override
     public boolean mouseClicked(double mx, double my, int button) {
         // Disabled toggles or other buttons return false, leaving the click to other widgets.
-        if (button == 0 && enabled && isOver(mx, my)) {
+        if (button == Keys.LMB && enabled && isOver(mx, my)) {
             setter.accept(!getter.get());
             Sounds.click();
             return true;
