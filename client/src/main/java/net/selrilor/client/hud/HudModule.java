@@ -63,7 +63,7 @@ public abstract class HudModule {
     public abstract float height();
 
     /** Draws the module's content at the current pose (already translated and scaled). */
-    public abstract void draw(Gfx g, boolean editing, float dt);
+    public abstract void draw(Gfx g, boolean preview, float dt);
 
     public float scale() { return pos().scale; }
 

@@ -25,15 +25,15 @@ public abstract class TextModule extends HudModule {
 
     protected abstract String label();
 
-    protected abstract String value(boolean editing);
+    protected abstract String value(boolean preview);
 
     @Override public float width() { return cachedW; }
     @Override public float height() { return 16; }
 
     @Override
-    public void draw(Gfx g, boolean editing, float dt) {
+    public void draw(Gfx g, boolean preview, float dt) {
         String l = label();
-        String v = value(editing);
+        String v = value(preview);
         // An empty label takes no space at all. Otherwise its width plus a 4-pixel gap is
         // reserved.
         int lw = l.isEmpty() ? 0 : Txt.width(l) + 4;

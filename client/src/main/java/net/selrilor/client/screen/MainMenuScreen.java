@@ -36,11 +36,6 @@ public class MainMenuScreen extends GlassScreen {
      */
     private static final DateTimeFormatter CLOCK = DateTimeFormatter.ofPattern("h:mm a", Locale.ROOT);
 
-    /**
-     * Set on every frame from the value Logo.draw returns in drawContent.
-     */
-    private float logoBottom;
-
     public MainMenuScreen() {
         super("Main Menu", null);
     }
@@ -110,7 +105,7 @@ public class MainMenuScreen extends GlassScreen {
     }
 
     @Override
-    protected void drawContent(Gfx g, int mx, int my, float a) {
+    protected void drawContent(Gfx g, int mx, int my, float dt) {
         // logo in the upper band, sized to clear the top button by a fixed gap
         float top = stackTop();
         // Scale follows the window height within [2.4, 4.2]. For example, height 255 gives 3.0,
@@ -118,7 +113,7 @@ public class MainMenuScreen extends GlassScreen {
         float scale = Math.min(4.2f, Math.max(2.4f, height / 85f));
         // At top 201.6 and scale 4.2, this gives 201.6 - 37.8 - 44 = 119.8. Never above y 16.
         float logoY = Math.max(16f, top - 9 * scale - 44f);
-        logoBottom = Logo.draw(g, width / 2f, logoY, scale, 1f, time);
+        Logo.draw(g, width / 2f, logoY, scale, 1f, time);
 
         // username chip (bottom-left)
         String user = mc.getUser().getName();

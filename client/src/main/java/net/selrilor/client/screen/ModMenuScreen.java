@@ -523,14 +523,14 @@ public class ModMenuScreen extends GlassScreen {
         // A few stars, placed deterministically from the seed.
         for (int i = 0; i < 9; i++) {
             // Java int overflow wraps, so this mix stays stable for a given seed and star.
-            // floorMod then keeps each offset non-negative. With seed 0 and star 0, hsh is 102947;
+            // floorMod then keeps each offset non-negative. With seed 0 and star 0, hash is 102947;
             // a 100 by 36 swatch puts the star at x + 3 + 102947 mod 94 = x + 20 and y + 3 + 14706
             // mod 30 = y + 9.
-            int hsh = (seed * 31 + i * 97 + 13) * 7919;
+            int hash = (seed * 31 + i * 97 + 13) * 7919;
             // The Math.max(1, ...) guard stops floorMod from taking a modulus of zero when the
             // swatch is 6 units or narrower.
-            float sx = x + 3 + (Math.floorMod(hsh, (int) Math.max(1, w - 6)));
-            float sy = y + 3 + (Math.floorMod(hsh / 7, (int) Math.max(1, h - 6)));
+            float sx = x + 3 + Math.floorMod(hash, (int) Math.max(1, w - 6));
+            float sy = y + 3 + Math.floorMod(hash / 7, (int) Math.max(1, h - 6));
             g.fill((int) sx, (int) sy, (int) sx + 1, (int) sy + 1, Theme.white(0.8f * alpha));
         }
         // Edge light around the swatch.

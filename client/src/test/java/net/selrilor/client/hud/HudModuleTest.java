@@ -14,7 +14,7 @@ class HudModuleTest {
         return new HudModule(id, id, "", 0.5f, 0.25f, true) {
             @Override public float width() { return w; }
             @Override public float height() { return h; }
-            @Override public void draw(Gfx g, boolean editing, float dt) {}
+            @Override public void draw(Gfx g, boolean preview, float dt) {}
         };
     }
 

@@ -45,9 +45,9 @@ public class ArmorModule extends HudModule {
     @Override public float height() { return SLOTS.length * 18 + 4; }
 
     @Override
-    public void draw(Gfx g, boolean editing, float dt) {
+    public void draw(Gfx g, boolean preview, float dt) {
         ItemStack[] stacks = new ItemStack[SLOTS.length];
-        if (!editing && mc.player != null) {
+        if (!preview && mc.player != null) {
             for (int i = 0; i < SLOTS.length; i++) stacks[i] = mc.player.getItemBySlot(SLOTS[i]);
         } else {
             stacks = new ItemStack[] {

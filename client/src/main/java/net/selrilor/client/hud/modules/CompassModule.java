@@ -31,10 +31,10 @@ public class CompassModule extends HudModule {
     @Override public float height() { return H; }
 
     @Override
-    public void draw(Gfx g, boolean editing, float dt) {
+    public void draw(Gfx g, boolean preview, float dt) {
         background(g, W, H);
 
-        float yaw = (!editing && mc.player != null) ? Mth.wrapDegrees(mc.player.getYRot()) : 20f;
+        float yaw = (!preview && mc.player != null) ? Mth.wrapDegrees(mc.player.getYRot()) : 20f;
         boolean shadow = SelrilorConfig.get().hudShadow;
         float cx = W / 2;
 
@@ -66,7 +66,7 @@ public class CompassModule extends HudModule {
         // Centre marker and degree readout.
         g.fill((int) cx, 1, (int) cx + 1, 4, Theme.argb(Theme.accent(), 1f));
         // Shifts yaw by 180 into 0..359. For example, yaw 0 reads 180 and yaw −90 reads 90.
-        String heading = String.valueOf(Math.round(Math.floorMod((int) (yaw + 180f), 360)));
+        String heading = String.valueOf(Math.floorMod((int) (yaw + 180f), 360));
         Txt.centered(g, heading, cx, 14, 0.5f, Theme.subText(), false);
     }
 

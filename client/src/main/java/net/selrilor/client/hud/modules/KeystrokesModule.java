@@ -2,7 +2,7 @@
  * Draws movement keys, mouse buttons and the jump key as a small grid of boxes. Each box lights up
  * with an eased glow while its key is held, and the mouse boxes show click rates underneath. The
  * glow levels are the module's only state and carry from frame to frame, which is why dt is
- * needed. In the editor every key is treated as released and fixed sample click rates are shown.
+ * needed. In a preview every key is treated as released and fixed sample click rates are shown.
  */
 package net.selrilor.client.hud.modules;
 
@@ -41,7 +41,7 @@ public class KeystrokesModule extends HudModule {
     @Override public float height() { return K * 3 + G * 3 + 10; }
 
     @Override
-    public void draw(Gfx g, boolean editing, float dt) {
+    public void draw(Gfx g, boolean preview, float dt) {
         Options o = mc.options;
         // Order must match the glow indices and the key() calls below.
         KeyMapping[] keys = {
@@ -52,7 +52,7 @@ public class KeystrokesModule extends HudModule {
         for (int i = 0; i < keys.length; i++) {
             // Each level eases toward 1 while its key is held and toward 0 otherwise, at rate 18
             // scaled by dt, so presses fade in and out instead of flashing.
-            glow[i] = Anim.approach(glow[i], !editing && keys[i].isDown() ? 1f : 0f, dt, 18f);
+            glow[i] = Anim.approach(glow[i], !preview && keys[i].isDown() ? 1f : 0f, dt, 18f);
         }
 
         // WASD
@@ -65,12 +65,12 @@ public class KeystrokesModule extends HudModule {
         float my = K * 2 + G * 2;
         // The two mouse boxes split the full width less one gap: (70 − 2) / 2 = 34 each.
         float mw = (width() - G) / 2;
-        key(g, 0,      my, mw, K, editing ? "LMB" : "LMB", glow[4]);
+        key(g, 0,      my, mw, K, "LMB", glow[4]);
         key(g, mw + G, my, mw, K, "RMB", glow[5]);
 
         boolean shadow = SelrilorConfig.get().hudShadow;
-        Txt.centered(g, (editing ? 7 : Cps.left()) + " CPS",  mw / 2, my + 13, 0.5f, Theme.subText(), shadow);
-        Txt.centered(g, (editing ? 2 : Cps.right()) + " CPS", mw + G + mw / 2, my + 13, 0.5f, Theme.subText(), shadow);
+        Txt.centered(g, (preview ? 7 : Cps.left()) + " CPS",  mw / 2, my + 13, 0.5f, Theme.subText(), shadow);
+        Txt.centered(g, (preview ? 2 : Cps.right()) + " CPS", mw + G + mw / 2, my + 13, 0.5f, Theme.subText(), shadow);
 
         // Space bar under everything.
         float sy = my + K + G;

@@ -1,7 +1,7 @@
 /*
  * Lists the player's active effects, one per 20-pixel row. Each row has a colour swatch, the
  * effect name with its level, and the time left beneath. draw() rebuilds the list every frame,
- * records the row count for height(), and fits the width to the longest string. In the editor or
+ * records the row count for height(), and fits the width to the longest string. In a preview or
  * without a player, two sample effects are shown.
  */
 package net.selrilor.client.hud.modules;
@@ -47,9 +47,9 @@ public class PotionsModule extends HudModule {
     private record Line(String name, String time, int color) {}
 
     @Override
-    public void draw(Gfx g, boolean editing, float dt) {
+    public void draw(Gfx g, boolean preview, float dt) {
         List<Line> lines = new ArrayList<>();
-        if (!editing && mc.player != null) {
+        if (!preview && mc.player != null) {
             for (MobEffectInstance e : mc.player.getActiveEffects()) {
                 int amp = e.getAmplifier();
                 String name = e.getEffect().value().getDisplayName().getString()
