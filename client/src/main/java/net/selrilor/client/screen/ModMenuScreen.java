@@ -493,7 +493,7 @@ public class ModMenuScreen extends GlassScreen {
                 if (mx < cx || mx >= cx + cw || my < y || my >= y + h) continue;
                 Feature f = items.get(i);
                 Sounds.click();
-                // Button 1 opens this feature's detail view, and button 0 flips it. Any other
+                // A right click opens this feature's detail view, and a left click flips it. Any other
                 // button over a card still plays the click sound and is consumed.
                 if (button == Keys.RMB) {
                     detail = f;

@@ -410,7 +410,7 @@ public class MultiplayerScreen extends GlassScreen {
             if (button != Keys.LMB) return false;
             // A second click on the row that is already selected joins the server, but only when
             // the outer screen's doubleClick flag is set.
-            if (selected == this && MultiplayerScreen.this.doubleClick) {
+            if (selected == this && doubleClick) {
                 join(data);
                 return true;
             }
